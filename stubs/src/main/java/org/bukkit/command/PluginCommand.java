@@ -1,0 +1,11 @@
+// Stand-in of the Bukkit API.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+	public String usage;
+	public CommandExecutor executor;
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+}
