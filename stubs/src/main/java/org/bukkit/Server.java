@@ -102,14 +102,15 @@ public class Server {
 	public void run(Scanner input) {
 		while (input.hasNextLine()) {
 			try {
-				play(input.nextLine().trim().split(" ", 2));
+				play(input.nextLine().trim());
 			} catch (Exception e) {
 				System.out.println(e);
 			}
 		}
 	}
 
-	private void play(String[] words) {
+	private void play(String line) {
+		String[] words = line.split(" ", 2);
 		String rest = words.length > 1 ? words[1] : "";
 		Block block = player.target;
 		Event event = null;
@@ -131,7 +132,7 @@ public class Server {
 			break;
 		default:
 			if (words[0].startsWith("/")) {
-				command(player, String.join(" ", words).substring(1));
+				command(player, line.substring(1));
 			}
 		}
 		if (event != null) {
