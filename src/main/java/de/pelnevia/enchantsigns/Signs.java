@@ -139,48 +139,52 @@ public class Signs implements CommandExecutor, Listener {
 				signCheck(sign.getLine(0));
 				if (SignCheck) {
 					if (e.getPlayer().hasPermission("es.use")) {
-						String EnchantmentType = sign.getLine(0);
-						Integer level = Integer.valueOf(sign.getLine(1));
-						String payment = sign.getLine(2);
+						try {
+							String EnchantmentType = sign.getLine(0);
+							Integer level = Integer.valueOf(sign.getLine(1));
+							String payment = sign.getLine(2);
 						
-						if (p.getItemInHand().getType() == Material.AIR || p.getItemInHand() == null) {
-							p.sendMessage("Please select what you want to enchant");
-						} else {
+							if (p.getItemInHand().getType() == Material.AIR || p.getItemInHand() == null) {
+								p.sendMessage("Please select what you want to enchant");
+							} else {
 							
-							if (payment.equalsIgnoreCase("Price:")) {
-								if (plugin.getConfig().getBoolean("Use Vault")) {
-									priceDouble = Double.valueOf(sign.getLine(3));
-									if (!(priceDouble >= 0)) {
+								if (payment.equalsIgnoreCase("Price:")) {
+									if (plugin.getConfig().getBoolean("Use Vault") && econ != null) {
+										priceDouble = Double.valueOf(sign.getLine(3));
+										if (!(priceDouble >= 0)) {
+											p.sendMessage("§cUnvalid Number");
+											return;
+										}
+										if (econ.has(p.getName(), priceDouble)) {
+											econ.withdrawPlayer(p.getName(), priceDouble);
+											enchant(EnchantmentType, p, level);
+											p.sendMessage("Enchanted successfully!");
+										} else {
+											p.sendMessage("§cYou don't have enough money");
+										}
+									} else {
+										p.sendMessage("§cThis payment-method is not allowed on this server!");
+										p.sendMessage("§cPlease contact the server administrator");
+										return;					
+									}	
+								
+								} else if (payment.equalsIgnoreCase("Levels:")) {
+									Integer priceInt = Integer.valueOf(sign.getLine(3));
+									if (priceInt < 0) {
 										p.sendMessage("§cUnvalid Number");
 										return;
 									}
-									if (econ.has(p.getName(), priceDouble)) {
-										econ.withdrawPlayer(p.getName(), priceDouble);
+									if (p.getLevel() >= priceInt) {
+										p.setLevel(p.getLevel() - priceInt);
 										enchant(EnchantmentType, p, level);
 										p.sendMessage("Enchanted successfully!");
 									} else {
-										p.sendMessage("§cYou don't have enough money");
+										p.sendMessage("§cYour level is too low");
 									}
-								} else {
-									p.sendMessage("§cThis payment-method is not allowed on this server!");
-									p.sendMessage("§cPlease contact the server administrator");
-									return;					
-								}	
-								
-							} else if (payment.equalsIgnoreCase("Levels:")) {
-								Integer priceInt = Integer.valueOf(sign.getLine(3));
-								if (priceInt < 0) {
-									p.sendMessage("§cUnvalid Number");
-									return;
-								}
-								if (p.getLevel() >= priceInt) {
-									p.setLevel(p.getLevel() - priceInt);
-									enchant(EnchantmentType, p, level);
-									p.sendMessage("Enchanted successfully!");
-								} else {
-									p.sendMessage("§cYour level is too low");
 								}
 							}
+						} catch (NumberFormatException nfe) {
+							p.sendMessage("§cUnvalid Number");
 						}
 					} else {
 						e.getPlayer().sendMessage("§cYou don't have the permission to use an EnchantSign");						

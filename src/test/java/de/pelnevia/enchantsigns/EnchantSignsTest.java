@@ -57,9 +57,9 @@ public class EnchantSignsTest {
 
 	@Test
 	public void clickingEnchantsTheItemInHandForLevelsOrMoney() throws Exception {
-		assertPlays("permission to use\nPlease select\nlevel is too low\nDIAMOND_SWORD {DAMAGE_ALL=3}, level 2,\nenough money\nBOW {ARROW_DAMAGE=2}, level 2, balance 5.0",
+		assertPlays("permission to use\nPlease select\nlevel is too low\nDIAMOND_SWORD {DAMAGE_ALL=3}, level 2,\nUnvalid Number\nSIGN Smite|x\nUnvalid Number\nenough money\nBOW {ARROW_DAMAGE=2}, level 2, balance 5.0",
 				"perm es.create\nblock SIGN\n/es sharpness 3 levels 5\nright\nperm es.use\nright\nhold DIAMOND_SWORD\nright\nlevel 7\nright\nshow\n"
-				+ "/es power 2 price 10\nhold BOW\nright\nmoney 15\nleft\nshow");
+				+ "/es smite x levels 2\nright\nshow\n/es smite 1 price x\nright\n/es power 2 price 10\nhold BOW\nright\nmoney 15\nleft\nshow");
 		Files.writeString(folder.getRoot().toPath().resolve("plugins/EnchantSigns/config.yml"), "Use Vault: false");
 		assertPlays("not allowed on this server", "perm es.create es.use\nblock SIGN\n/es power 2 price 10\nhold BOW\nright");
 	}

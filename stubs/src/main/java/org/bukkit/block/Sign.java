@@ -19,6 +19,6 @@ public class Sign extends BlockState {
 	}
 
 	public void update() {
-		block.lines = lines.clone();
+		block.lines = lines;
 	}
 }
