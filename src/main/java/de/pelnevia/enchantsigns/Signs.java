@@ -193,11 +193,10 @@ public class Signs implements CommandExecutor, Listener {
 		}
 	}
 	
-	static String convert_upper(String payment) {
-		 String firstLetter = payment.substring(0,1).toUpperCase();
-		 String restLetters = payment.substring(1);
-		 payment = firstLetter + restLetters;
- 		 return payment;
+	static String convert_upper(String word) {
+		 String firstLetter = word.substring(0,1).toUpperCase();
+		 String restLetters = word.substring(1);
+		 return firstLetter + restLetters;
 	}
 	
 	private Boolean SignCheck;
