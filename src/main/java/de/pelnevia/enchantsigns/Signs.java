@@ -23,8 +23,8 @@ public class Signs implements CommandExecutor, Listener {
 	
 	EnchantSigns plugin;
 	
-	public Signs(EnchantSigns i) {
-		this.plugin = i;
+	public Signs(EnchantSigns plugin) {
+		this.plugin = plugin;
 		this.econ = plugin.economy;
 	}
 
