@@ -35,7 +35,7 @@ public class Signs implements CommandExecutor, Listener {
 				if (label.equalsIgnoreCase("es")) {
 					if (args.length == 4) {
 						try {
-							String Enchantment = convert_upper(args[0]);
+							String enchantment = convert_upper(args[0]);
 							String level = args[1];
 							String payment = convert_upper(args[2]);
 							payment = payment + ":";
@@ -57,7 +57,7 @@ public class Signs implements CommandExecutor, Listener {
 											}
 										}
 										try {
-											sign.setLine(0, Enchantment);
+											sign.setLine(0, enchantment);
 											sign.setLine(1, level);
 											sign.setLine(2, payment);
 											sign.setLine(3, price);
