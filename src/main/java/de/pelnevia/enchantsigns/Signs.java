@@ -45,7 +45,7 @@ public class Signs implements CommandExecutor, Listener {
 								Block b = p.getTargetBlock(null, 10);
 								if (b != null) {
 									
-									BlockState bs = p.getTargetBlock(null, 10).getState();
+									BlockState bs = b.getState();
 									
 									if (bs instanceof Sign) {
 										Sign sign = (Sign) bs;
